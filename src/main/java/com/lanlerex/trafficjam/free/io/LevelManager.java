@@ -157,6 +157,11 @@ public class LevelManager
         return this.currentLevel;
     }
 
+    public LevelInfo getCurrentLevelInfo()
+    {
+        return this.levelInfos.get(this.currentLevelIndex);
+    }
+
     public String getCurrentLevelName()
     {
         return this.levelInfos.get(this.currentLevelIndex).getFilename();
