@@ -29,13 +29,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The app's host under Robolectric, standing in for the device: it starts the activities, plays
  * the GL thread with StubGL10 (surface created and changed, frames at about 60 a second), and
  * touches the shown activity's GLSurfaceView with MotionEvents at points of the 640x1024 world.
- * An activity that the app starts is shown next; back finishes it and shows the one below again.
+ * An activity that the app starts is shown next; back finishes it and shows the one below again,
+ * or starts the app again when none is below.
  */
 public class Host {
     public final StubGL10 gl = new StubGL10();
     private final Deque<ActivityController<? extends GLGame>> activities = new ArrayDeque<ActivityController<? extends GLGame>>();
 
+    private final Class<? extends GLGame> launcher;
+
     public Host(Class<? extends GLGame> launcher, Intent intent) {
+        this.launcher = launcher;
         show(Robolectric.buildActivity(launcher, intent).setup());
     }
 
@@ -110,6 +114,11 @@ public class Host {
     public void back() {
         shown().onBackPressed();
         activities.pop().pause().stop().destroy();
+        if (activities.isEmpty()) {
+            // The app was closed: it is started again, as from the launcher.
+            show(Robolectric.buildActivity(launcher, new Intent(Intent.ACTION_MAIN)).setup());
+            return;
+        }
         activities.peek().restart().start().resume();
         createSurface();
     }
