@@ -77,7 +77,7 @@ public class Board {
         if (selectedBrick != null) {
 
             // solved puzzle
-            if (selectedBrick.isPlayerBrick() && BoardUtils.toColumn(selectedBrick.getX(), size) >= size - 2) {
+            if (selectedBrick.isPlayerBrick() && BoardUtils.toColumn(selectedBrick.getX() + 50, size) >= size - 2) {
                 state = State.SOLVED;
                 moves++;
                 gameScreen.levelFinished(moves);

@@ -13,13 +13,13 @@ public class TrackBar {
     public void setLevel(int level, int maxLevel) {
         double percent = (double) level / maxLevel;
         // Maps level onto the 14..580 track span (566 px); level 5 of 10 gives x 297.
-        this.trackBallCurrentX = (int) (566.0d * percent + 14.0d);
+        this.trackBallCurrentX = (int) Math.round(566.0d * percent + 14.0d);
     }
 
     public int getLevel(int maxLevel) {
-        // Inverse of setLevel with truncation: x 297 and maxLevel 10 give 5.
+        // Inverse of setLevel, rounded to the nearest level: x 297 and maxLevel 10 give 5.
         double percent = (this.trackBallCurrentX - 14) / 566.0d;
-        return (int) (maxLevel * percent);
+        return (int) Math.round(maxLevel * percent);
     }
 
     public void touchDown(int x, int y) {

@@ -114,5 +114,9 @@ public class GameTest {
         assertEquals("3", host.glyphs(960, 140, 330));
         assertEquals("8", host.glyphs(836, 210, 330));
         assertEquals(580, host.sprites(Assets.trackbarBall).get(0).x1, 0);
+
+        TrackBar trackBar = new TrackBar();
+        trackBar.setLevel(3, 10);
+        assertEquals(3, trackBar.getLevel(10));
     }
 }

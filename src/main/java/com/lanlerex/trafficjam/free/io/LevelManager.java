@@ -117,13 +117,20 @@ public class LevelManager
     private String getFileContents(String filename) throws IOException
     {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.fileIo.readAsset("levels/" + filename)));
-        StringBuilder sb = new StringBuilder();
-        String inputStr;
-        while ((inputStr = bufferedReader.readLine()) != null)
+        try
         {
-            sb.append(inputStr);
+            StringBuilder sb = new StringBuilder();
+            String inputStr;
+            while ((inputStr = bufferedReader.readLine()) != null)
+            {
+                sb.append(inputStr);
+            }
+            return sb.toString();
         }
-        return sb.toString();
+        finally
+        {
+            bufferedReader.close();
+        }
     }
 
     /**
