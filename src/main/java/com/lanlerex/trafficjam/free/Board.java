@@ -83,8 +83,8 @@ public class Board {
                 gameScreen.levelFinished(moves);
             } else {
                 // move brick to a new row and/or column
-                int col = BoardUtils.toColumn((int) selectedBrick.getX() + 50, size);
-                int row = BoardUtils.toRow((int) selectedBrick.getY() + 50, size);
+                int col = BoardUtils.toColumn(selectedBrick.getX() + 50, size);
+                int row = BoardUtils.toRow(selectedBrick.getY() + 50, size);
                 // Only a change of cell counts as a move. Dropping a brick back where it started
                 // does not.
                 if (selectedBrick.getLeftColumn() != col || selectedBrick.getBottomRow() != row) {

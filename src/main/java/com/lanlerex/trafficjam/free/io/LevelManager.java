@@ -73,8 +73,7 @@ public class LevelManager
                 JSONObject levelJson = (JSONObject)jsonArray.get(i);
                 String filename = levelJson.getString("filename");
                 int leastMoves = levelJson.getInt("leastMoves");
-                LevelInfo levelInfo = new LevelInfo(filename, leastMoves);
-                this.levelInfos.add(levelInfo);
+                this.levelInfos.add(new LevelInfo(filename, leastMoves));
             }
             if(!this.levelInfos.isEmpty())
             {
@@ -98,8 +97,7 @@ public class LevelManager
         {
             String json = getFileContents(filename);
             JSONObject jsonMap = new JSONObject(json);
-            Level level = new Level(jsonMap);
-            return level;
+            return new Level(jsonMap);
         }
         catch(JSONException ex)
         {
