@@ -76,8 +76,7 @@ public class MainMenuScreen extends GLScreen {
 		List<TouchEvent> touchEvents = glGame.getInput().getTouchEvents();
 
 		for (TouchEvent event : touchEvents) {
-			// type 0: touch down
-			if (event.type == 0) {
+			if (event.type == TouchEvent.TOUCH_DOWN) {
 				touchPoint.set(event.x, event.y);
 				camera.touchToWorld(touchPoint);
 				// Bands are world y values of the 640x1024 camera. Each holds the y where present

@@ -13,12 +13,12 @@ public class TrackBar {
     public void setLevel(int level, int maxLevel) {
         double percent = (double) level / maxLevel;
         // Maps level onto the 14..580 track span (566 px); level 5 of 10 gives x 297.
-        this.trackBallCurrentX = (int) Math.round(566.0d * percent + 14.0d);
+        this.trackBallCurrentX = (int) Math.round(566.0d * percent + TRACKBAR_MIN_X);
     }
 
     public int getLevel(int maxLevel) {
         // Inverse of setLevel, rounded to the nearest level: x 297 and maxLevel 10 give 5.
-        double percent = (this.trackBallCurrentX - 14) / 566.0d;
+        double percent = (this.trackBallCurrentX - TRACKBAR_MIN_X) / 566.0d;
         return (int) Math.round(maxLevel * percent);
     }
 
@@ -42,11 +42,11 @@ public class TrackBar {
     }
 
     private void keepTrackBallXInBounds() {
-        if (this.trackBallCurrentX < 14) {
-            this.trackBallCurrentX = 14;
+        if (this.trackBallCurrentX < TRACKBAR_MIN_X) {
+            this.trackBallCurrentX = TRACKBAR_MIN_X;
         }
-        if (this.trackBallCurrentX > 580) {
-            this.trackBallCurrentX = 580;
+        if (this.trackBallCurrentX > TRACKBAR_MAX_X) {
+            this.trackBallCurrentX = TRACKBAR_MAX_X;
         }
     }
 
